@@ -1,0 +1,39 @@
+package jp.co.evrivex.framework.orm.session.statement.impl;
+
+import java.sql.SQLException;
+
+import jp.co.evrivex.framework.orm.session.statement.StatementManager;
+
+/**
+ * SQLlServer用のステートメント管理クラス
+ */
+public class SQLlServerStatementManager extends StatementManager {
+
+	/**
+	 * コンストラクタ。
+	 */
+	public SQLlServerStatementManager(String jdbc, String url, String user, String passwd,
+			String encode) {
+		
+		super(jdbc, url, user, passwd, encode);
+	}
+	/**
+	 * コンストラクタ。
+	 */
+	public SQLlServerStatementManager(String jdbc, String url, String user, String passwd) {
+		
+		super(jdbc, url, user, passwd);
+	}
+	
+	/* (非 Javadoc)
+	 * @see jp.co.evrivex.framework.orm.session.statement.StatementManager#checkUniqueError(java.sql.SQLException)
+	 */
+	@Override
+	protected boolean checkUniqueError(SQLException e) {
+		if (e.getErrorCode() == 2627) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

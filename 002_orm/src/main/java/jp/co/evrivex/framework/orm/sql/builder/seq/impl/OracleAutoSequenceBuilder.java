@@ -1,0 +1,12 @@
+package jp.co.evrivex.framework.orm.sql.builder.seq.impl;
+
+import jp.co.evrivex.framework.orm.sql.builder.seq.AutoSequenceBuilder;
+
+public class OracleAutoSequenceBuilder implements AutoSequenceBuilder {
+
+    @Override
+    public String build() {
+        return null;
+    }
+
+}
