@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Builds both parts and runs every test. Starts a throwaway PostgreSQL server on 127.0.0.1
-# (port PGPORT, default 54329) for the ORM tests and stops it when done.
+# (port 54329) for the ORM tests and stops it when done.
 set -eu
 cd "$(dirname "$0")"
-export PGPORT="${PGPORT:-54329}"
+PGPORT=54329   # the port in 002_orm/src/test/resources/jdbc.properties
 PGBIN=$(ls -d /usr/lib/postgresql/*/bin 2>/dev/null | sort -V | tail -n 1)
 [ -n "$PGBIN" ] || { echo "test.sh: PostgreSQL server not installed (apt-get install postgresql)" >&2; exit 1; }
 PGDATA=$(mktemp -d /tmp/orm-pgdata.XXXXXX)

@@ -45,6 +45,7 @@ public class OrmTestCase extends TestCase {
 
         sm = new SessionManager("JUnit");
         sm.connect();
+        sm.changeCurrentConnection(index);
         IDatabaseConnection connection = new DatabaseConnection(sm.getConnection(), FrameWorkOrmSetting.getJdbcSetting(index).jdbcUser.toUpperCase());
         return connection;
     }

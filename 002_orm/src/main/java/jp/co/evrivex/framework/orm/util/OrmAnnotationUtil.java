@@ -11,6 +11,7 @@ import jp.co.evrivex.framework.common.util.StringUtil;
 import jp.co.evrivex.framework.orm.annotation.Field;
 import jp.co.evrivex.framework.orm.annotation.Key;
 import jp.co.evrivex.framework.orm.annotation.ManyToOne;
+import jp.co.evrivex.framework.orm.annotation.OneToMany;
 import jp.co.evrivex.framework.orm.annotation.OneToOne;
 import jp.co.evrivex.framework.orm.entity.FieldManager;
 import jp.co.evrivex.framework.orm.entity.FieldUtil;
@@ -95,6 +96,12 @@ public class OrmAnnotationUtil {
             OneToOne onetOne = field.getAnnotation(OneToOne.class);
             if (onetOne != null) {
                 ret.put(onetOne.alias(), field);
+                continue;
+            }
+
+            OneToMany oneToMany = field.getAnnotation(OneToMany.class);
+            if (oneToMany != null) {
+                ret.put(oneToMany.alias(), field);
             }
         }
         return ret;

@@ -121,12 +121,12 @@ public abstract class StatementManager {
     this.jdbcUser = user;
     this.jdbcPasswd = passwd;
     try {
-      Class.forName(jdbc);
+      Class.forName(jdbc).newInstance(); // 停止されたドライバ（Derby）も再登録する
       connection = DriverManager.getConnection(url, user, passwd);
       connection.setAutoCommit(false);
       stmt = connection.createStatement();
       this.encode = encode;
-    } catch (ClassNotFoundException e) {
+    } catch (ReflectiveOperationException e) {
       Logger.fatal("データベース接続失敗 :", e);
       throw new DataBaseAccessException(e);
     } catch (SQLException e) {
@@ -606,7 +606,7 @@ public abstract class StatementManager {
           if (tmpObj instanceof List) {
             OneToMany oneToMany = null;
             Map<String, Field> fmap = ReflectUtil.getFieldMap(obj.getClass(), true);
-            if (fmap.get(name) == null) {
+            if (fmap.get(name.toUpperCase()) == null) {
               // 名称がOneToManyの別名と一致するものを検索
               List<Field> fields = ReflectUtil.getAnnotaionFieldList(obj.getClass(), OneToMany.class);
               for (Field field : fields) {
@@ -616,7 +616,7 @@ public abstract class StatementManager {
                 }
               }
             } else {
-              oneToMany = fmap.get(name).getAnnotation(OneToMany.class);
+              oneToMany = fmap.get(name.toUpperCase()).getAnnotation(OneToMany.class);
             }
             List lst = (List) tmpObj;
             tmpObj = ReflectUtil.newInstance(oneToMany.cls());

@@ -26,7 +26,7 @@ public class DerbyStatementManager extends StatementManager {
 	 */
 	@Override
 	protected boolean checkUniqueError(SQLException e) {
-		if (e.getErrorCode() == 23505) {
+		if ("23505".equals(e.getSQLState())) {
 			return true;
 		} else {
 			return false;
@@ -38,7 +38,17 @@ public class DerbyStatementManager extends StatementManager {
 	 */
     @Override
 	public void disconnect() {
+		// 接続中の場合のみ停止する（切断済みのインスタンスの終了処理で、他の接続を切らないため）
+		boolean connected;
+		try {
+			connected = getConnection() != null && !getConnection().isClosed();
+		} catch (SQLException e) {
+			connected = false;
+		}
     	super.disconnect();
+    	if (!connected) {
+    		return;
+    	}
     	
 		// Derbyエンジンを停止する（停止時は常にSQLExceptionが通知される）
 		try {

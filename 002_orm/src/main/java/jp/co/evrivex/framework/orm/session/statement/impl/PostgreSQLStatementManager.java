@@ -30,7 +30,7 @@ public class PostgreSQLStatementManager extends StatementManager {
 	 */
 	@Override
 	protected boolean checkUniqueError(SQLException e) {
-		if (e.getErrorCode() == 23505) {
+		if ("23505".equals(e.getSQLState())) {
 			return true;
 		} else {
 			return false;

@@ -18,7 +18,6 @@ public class LumpInsertSQLBuilder<T> extends AutoInsertSQLBuilder {
 		this.emList = emList;
 	}
 
-	@Override
 	public SQLDocument build(StatementManager db) {
 		SQLDocument sqlDocument = new SQLDocument();
 		//クエリ作成

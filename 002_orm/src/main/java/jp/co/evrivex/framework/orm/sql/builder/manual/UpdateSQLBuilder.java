@@ -29,6 +29,7 @@ public class UpdateSQLBuilder extends SQLBuilder {
 		sqlDocument.append(buildWhere(lp, np, op));
 
 		sqlDocument.addConditionDto(entitys);
+		sqlDocument.setLikeParameter(lp);
 		return sqlDocument;
 	}
 
