@@ -61,7 +61,7 @@ public class SeveralDatabasesTest {
 	}
 
 	@Test
-	public void freedSessionsGiveTheirPooledConnectionBack() {
+	public void freedSessionsGiveTheirPooledConnectionBackAndDisconnectAllClosesThePool() {
 		sm.disconnect();
 		for (int i = 0; i < 10; i++) {
 			SessionManager s = new SessionManager();
@@ -69,6 +69,12 @@ public class SeveralDatabasesTest {
 			assertEquals(0, s.count(new Emp(99, null, null, null)));
 			s.free();
 		}
+		sm.connect();
+		sm.disconnectAll();
+		SessionManager later = new SessionManager();
+		later.connect();
+		assertEquals(0, later.count(new Emp(99, null, null, null)));
+		later.disconnect();
 		sm.connect();
 	}
 
