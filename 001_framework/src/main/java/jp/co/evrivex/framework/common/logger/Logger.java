@@ -75,9 +75,7 @@ public final class Logger {
      * @return 無
      */
     public static synchronized void warning(String log) {
-        // warning is gated by isInfo rather than isWarning. So with level "W", "E" or "F",
-        // warnings are not output at all.
-        if (isInfo()) {
+        if (isWarning()) {
             if (isLogger()) {
                 logWrite(log,LEVEL_WARNING);
             }
@@ -183,10 +181,10 @@ public final class Logger {
      * @return true/false
      */
     public static boolean isFatal() {
-        // Every code except "W" enables fatal, so a "W" setting suppresses fatal messages.
         if (LEVEL_TRACE.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_DEBUG.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_INFO.equalsIgnoreCase(FrameWorkSetting.logLevel)
+                ||LEVEL_WARNING.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_ERROR.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_FATAL.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ) {
@@ -203,6 +201,7 @@ public final class Logger {
         if (LEVEL_TRACE.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_DEBUG.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_INFO.equalsIgnoreCase(FrameWorkSetting.logLevel)
+                ||LEVEL_WARNING.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_ERROR.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ) {
             return true;
@@ -236,14 +235,13 @@ public final class Logger {
     }
     /**
      * ログレベルがWARNINGかどうかを確認するメソッド。
-     * ログレベルがT/F/E/Wの場合、true。
+     * ログレベルがWARNING以上の場合、true。
      * @return true/false
      */
     public static boolean isWarning() {
-        // isWarning includes F and E but not D or I. None of the shown methods call it.
         if (LEVEL_TRACE.equalsIgnoreCase(FrameWorkSetting.logLevel)
-                ||LEVEL_FATAL.equalsIgnoreCase(FrameWorkSetting.logLevel)
-                ||LEVEL_ERROR.equalsIgnoreCase(FrameWorkSetting.logLevel)
+                ||LEVEL_DEBUG.equalsIgnoreCase(FrameWorkSetting.logLevel)
+                ||LEVEL_INFO.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_WARNING.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ) {
             return true;

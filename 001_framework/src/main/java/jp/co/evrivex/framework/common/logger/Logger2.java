@@ -63,8 +63,7 @@ public final class Logger2 {
      * @return 無
      */
     public static synchronized void warning(String log) {
-        // warning is gated by isInfo, so it is suppressed when the level is "W", "E" or "F".
-        if (isInfo()) {
+        if (isWarning()) {
             logWrite(log,LEVEL_WARNING);
         }
     }
@@ -123,10 +122,10 @@ public final class Logger2 {
      * @return true/false
      */
     public static boolean isFatal() {
-        // Every code except "W" enables fatal. Codes are compared without regard to case.
         if (LEVEL_TRACE.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_DEBUG.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_INFO.equalsIgnoreCase(FrameWorkSetting.logLevel)
+                ||LEVEL_WARNING.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_ERROR.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_FATAL.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ) {
@@ -143,6 +142,7 @@ public final class Logger2 {
         if (LEVEL_TRACE.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_DEBUG.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_INFO.equalsIgnoreCase(FrameWorkSetting.logLevel)
+                ||LEVEL_WARNING.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_ERROR.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ) {
             return true;
@@ -176,14 +176,13 @@ public final class Logger2 {
     }
     /**
      * ログレベルがWARNINGかどうかを確認するメソッド。
-     * ログレベルがT/F/E/Wの場合、true。
+     * ログレベルがWARNING以上の場合、true。
      * @return true/false
      */
     public static boolean isWarning() {
-        // isWarning is not used by any method in this class.
         if (LEVEL_TRACE.equalsIgnoreCase(FrameWorkSetting.logLevel)
-                ||LEVEL_FATAL.equalsIgnoreCase(FrameWorkSetting.logLevel)
-                ||LEVEL_ERROR.equalsIgnoreCase(FrameWorkSetting.logLevel)
+                ||LEVEL_DEBUG.equalsIgnoreCase(FrameWorkSetting.logLevel)
+                ||LEVEL_INFO.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ||LEVEL_WARNING.equalsIgnoreCase(FrameWorkSetting.logLevel)
                 ) {
             return true;

@@ -6,9 +6,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.co.evrivex.framework.common.field.FieldBase;
+import jp.co.evrivex.framework.common.field.impl.DateField;
 import jp.co.evrivex.framework.common.field.impl.IntDateFieldBase;
 import jp.co.evrivex.framework.common.field.impl.IntTimeField;
 import jp.co.evrivex.framework.common.field.impl.NumberField;
+import jp.co.evrivex.framework.common.field.impl.TimeField;
 import jp.co.evrivex.framework.common.field.impl.YMDateField;
 import jp.co.evrivex.framework.common.setting.FrameWorkSetting;
 
@@ -327,9 +329,9 @@ public class CheckUtil {
 			default:
 				break;
 			}
-		}else if(base instanceof IntTimeField){
+		}else if(base instanceof IntTimeField || base instanceof TimeField){
 			if(base.isTypeError()) return TypeError.E_TIME_FORMAT;
-		}else if(base instanceof YMDateField || base instanceof IntDateFieldBase){
+		}else if(base instanceof YMDateField || base instanceof IntDateFieldBase || base instanceof DateField){
 			if(base.isTypeError()) return TypeError.E_DATE_FORMAT;
 		}
 		return TypeError.E_NONE;

@@ -83,8 +83,8 @@ public class LoggerTest {
 		Logger.info("hello");
 		Logger.error("broken");
 		String text = read(today());
-		assertTrue(text, text.matches("\\[\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d\\]\\(I\\)\\(\\d+\\)hello\n"
-				+ "\\[[^\\]]+\\]\\(E\\)\\(\\d+\\)broken\n"));
+		assertTrue(text, text.matches("\\[\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d\\]\\(I\\)\\(\\d+\\)hello\r\n"
+				+ "\\[[^\\]]+\\]\\(E\\)\\(\\d+\\)broken\r\n"));
 		assertEquals("", log4jOut.toString());
 	}
 
@@ -98,10 +98,20 @@ public class LoggerTest {
 		Logger.error("e");
 		Logger.fatal("f");
 		assertEquals(Arrays.asList("(E)", "(F)"), levels(read(today())));
+		FrameWorkSetting.logLevel = "W";
+		Logger.info("i");
+		Logger.warning("w");
+		Logger.error("e");
+		Logger.fatal("f");
+		assertEquals(Arrays.asList("(E)", "(F)", "(W)", "(E)", "(F)"), levels(read(today())));
+		FrameWorkSetting.logLevel = "F";
+		Logger.error("e");
+		Logger.fatal("f");
 		FrameWorkSetting.logLevel = "t";
 		Logger.trace("t");
 		Logger.debug("d");
-		assertEquals(Arrays.asList("(E)", "(F)", "(T)", "(D)"), levels(read(today())));
+		Logger.warning("w");
+		assertEquals(Arrays.asList("(E)", "(F)", "(W)", "(E)", "(F)", "(F)", "(T)", "(D)", "(W)"), levels(read(today())));
 	}
 
 	private List<String> levels(String text) {
@@ -201,9 +211,11 @@ public class LoggerTest {
 	@Test
 	public void logger2WritesTheSameFileWithoutLog4j() throws IOException {
 		FrameWorkSetting.log4j = true;
+		FrameWorkSetting.logLevel = "W";
 		Logger2.warning("careful");
-		Logger2.debug("dropped");
-		assertTrue(read(today()).matches("\\[[^\\]]+\\]\\(W\\)\\(\\d+\\)careful\n"));
+		Logger2.info("dropped");
+		Logger2.fatal("stop");
+		assertTrue(read(today()).matches("\\[[^\\]]+\\]\\(W\\)\\(\\d+\\)careful\r\n\\[[^\\]]+\\]\\(F\\)\\(\\d+\\)stop\r\n"));
 		assertEquals("", log4jOut.toString());
 	}
 }

@@ -50,6 +50,7 @@ public class MessageTest {
 		assertEquals("サブ: 氏名は必須です。", MessageUtil.getMessage("ja", null, "E001", new String[] {"LABEL"}, "sub"));
 		assertEquals("名前を入力してください。",
 				MessageUtil.getMessage("ja", null, "E001", new String[] {"名前"}, "other"));
+		assertEquals("名前を入力してください。", MessageUtil.getMessage("ja", "E001", new String[] {"名前"}));
 		assertEquals("$1$は全角で入力してください。", MessageUtil.getMessage("ja", "E008", "sub"));
 		assertEquals("NOKEY", MessageUtil.getMessage("ja", "NOKEY", "sub"));
 		assertEquals("F01のxとy", MessageUtil.getMessage("ja", "F01", "M01", new String[] {"x", "y"}, "sub"));

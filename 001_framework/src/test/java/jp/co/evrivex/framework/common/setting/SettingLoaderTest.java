@@ -17,7 +17,7 @@ public class SettingLoaderTest {
 	@Test
 	public void fillsStaticFieldsFromSettingsByTypeAndName() {
 		assertEquals("log/", FrameWorkSetting.logFolder);
-		assertEquals("\n", FrameWorkSetting.lineFeed);
+		assertEquals("\r\n", FrameWorkSetting.lineFeed);
 		assertEquals(30, FrameWorkSetting.logFileHoldDays);
 		assertFalse(FrameWorkSetting.logBufFlag);
 		assertEquals("E021", ValidatorSetting.E021);

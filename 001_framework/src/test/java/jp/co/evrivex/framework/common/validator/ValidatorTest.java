@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.evrivex.framework.common.field.FieldBase;
+import jp.co.evrivex.framework.common.field.impl.DateField;
 import jp.co.evrivex.framework.common.field.impl.IntDateField;
 import jp.co.evrivex.framework.common.field.impl.NumberField;
 import jp.co.evrivex.framework.common.field.impl.StringField;
+import jp.co.evrivex.framework.common.field.impl.TimeField;
 import jp.co.evrivex.framework.common.message.FrameWorkMessage;
 import jp.co.evrivex.framework.common.message.MessageTest;
 
@@ -113,6 +115,12 @@ public class ValidatorTest {
 		IntDateField date = new IntDateField();
 		date.setValue("2024/13/45");
 		assertFalse(v.checkType(date, "日付"));
+		DateField day = new DateField();
+		day.setValue("2024/02/30");
+		assertFalse(v.checkType(day, "日付"));
+		TimeField time = new TimeField();
+		time.setValue("25:70");
+		assertFalse(v.checkType(time, "時刻"));
 		assertFalse(v.checkZenkaku(text("ａb", 10), "カナ"));
 		assertFalse(v.checkHankaku(text("ａb", 10), "コード"));
 		assertFalse(v.checkMaxDigit(number("123456"), "金額"));
@@ -131,6 +139,8 @@ public class ValidatorTest {
 		List<String> expected = new ArrayList<String>();
 		expected.add("備考に使用できない文字[①]が含まれています。");
 		expected.add("日付は日付の形式で入力してください。");
+		expected.add("日付は日付の形式で入力してください。");
+		expected.add("時刻は時刻の形式で入力してください。");
 		expected.add("カナは全角で入力してください。");
 		expected.add("コードは半角で入力してください。");
 		expected.add("金額が最大桁数を超えています。");
@@ -153,6 +163,7 @@ public class ValidatorTest {
 		assertTrue(v.checkMailAddress(text("user@example.com", 50), "メール"));
 		assertTrue(v.checkMailAddress(text("", 50), "メール"));
 		assertTrue(v.checkNumber(number("1,234"), "数量"));
+		assertTrue(v.checkColNum(text("abcdefghij\r\nabc", 20), "備考", 10));
 		assertNull(v.getMessageList());
 		assertNull(v.getFirstErrorField());
 	}
