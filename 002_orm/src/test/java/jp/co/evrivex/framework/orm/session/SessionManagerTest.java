@@ -275,6 +275,10 @@ public class SessionManagerTest {
 		assertEquals("2", sm.executeOnePreparedQueryMap(sql, conditions).get("emp_id"));
 		assertEquals("SELECT * FROM EMP WHERE DEPT_ID = 'D2' AND SALARY > 100 AND EMP_NAME <> 'Chiba' ORDER BY EMP_ID",
 				sm.createExecutePreparedQuerySQL(sql, conditions));
+		p.add("day", sm.selectOne(new Emp(1, null, null, null)).getRegistDate());
+		String byDay = sm.createExecutePreparedQuerySQL("SELECT * FROM EMP WHERE REGIST_DATE = :p.day: ORDER BY EMP_ID", p);
+		assertEquals("SELECT * FROM EMP WHERE REGIST_DATE = '" + p.get("day").getValue() + "' ORDER BY EMP_ID", byDay);
+		assertEquals(ids(1, 2, 3, 4), ids(sm.executeQuery(byDay, Emp.class)));
 		assertEquals(ids(1), ids(sm.executePreparedQuery("SELECT * FROM EMP WHERE EMP_NAME = :empName:", Emp.class,
 				new Emp(null, "Aoki", null, null))));
 		assertTrue(sm.executePrepared("UPDATE EMP SET EMP_NAME = :p.dept: WHERE EMP_ID = :empId:", new Emp(1, null, null, null), p));
@@ -308,7 +312,7 @@ public class SessionManagerTest {
 		assertEquals("Apache Derby", sm.getConnection().getMetaData().getDatabaseProductName());
 		assertEquals(3, sm.getCurrentConnectionIndex());
 		try {
-			sm.changeCurrentConnection(4);
+			sm.changeCurrentConnection(5);
 			fail();
 		} catch (DataBaseAccessException e) {
 			assertEquals(3, sm.getCurrentConnectionIndex());

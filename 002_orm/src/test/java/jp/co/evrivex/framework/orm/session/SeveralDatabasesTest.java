@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.evrivex.framework.common.exception.DataBaseAccessException;
+import jp.co.evrivex.framework.orm.Dept;
 import jp.co.evrivex.framework.orm.Emp;
 import jp.co.evrivex.framework.orm.entity.EntityManager;
 import jp.co.evrivex.framework.orm.session.statement.StatementManager;
@@ -24,7 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Derby (setting 2 direct, setting 3 through JNDI) beside PostgreSQL (setting 1, pooled).
+ * Derby (setting 2 direct, setting 3 through JNDI) and MariaDB as type mysql (setting 4, direct)
+ * beside PostgreSQL (setting 1, pooled).
  */
 public class SeveralDatabasesTest {
 
@@ -58,6 +60,21 @@ public class SeveralDatabasesTest {
 		assertEquals("Derby", sm.selectOne(new Emp(20, null, null, null)).getEmpName());
 		sm.changeCurrentConnection(1);
 		assertEquals(0, sm.count(new Emp(20, null, null, null)));
+	}
+
+	@Test
+	public void mysqlTypeOnMariaDbReadsColumnLabels() {
+		sm.changeCurrentConnection(4);
+		sm.execute("DROP TABLE IF EXISTS EMP");
+		sm.execute("DROP TABLE IF EXISTS DEPT");
+		sm.execute(Emp.DDL);
+		sm.execute("CREATE TABLE DEPT (DEPT_ID VARCHAR(10) PRIMARY KEY, DEPT_NM VARCHAR(50))");
+		assertTrue(sm.insert(new Dept("D1", "Acme")));
+		assertTrue(sm.insert(new Emp(1, "Aoki", "D1", null)));
+		assertFalse(sm.insert(new Emp(1, "Twice", "D1", null)));
+		assertEquals("Acme", sm.selectOneWithRelation(new Emp(1, null, null, null), 1).getDept().getDeptName());
+		assertEquals("Aoki", sm.selectMap(new Emp(1, null, null, null)).get(0).get("empName"));
+		assertEquals("{CODE=D1}", sm.executeQueryMap("SELECT DEPT_ID AS CODE FROM DEPT").get(0).toString());
 	}
 
 	@Test
@@ -98,19 +115,35 @@ public class SeveralDatabasesTest {
 
 	@Test
 	public void lumpInsertBuildsOneOracleInsertAll() {
-		sm.disconnect();
-		JdbcSetting derby = FrameWorkOrmSetting.getJdbcSetting(2);
-		StatementManager db = StatementManagerFactory.create(derby.dataBaseType, derby.jdbcDriver, derby.jdbcUrl,
-				derby.jdbcUser, derby.jdbcPassword, null);
+		sm.changeCurrentConnection(1);
+		List<Emp> emps = new ArrayList<Emp>();
+		emps.add(new Emp(1, "O'Reilly", "D1", null));
+		emps.add(new Emp(2, "Baba", null, "5.5"));
+		try {
+			sm.insert(emps);
+			fail();
+		} catch (DataBaseAccessException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("\"ALL\""));
+		}
+		sm.rollback();
+		JdbcSetting pg = FrameWorkOrmSetting.getJdbcSetting(1);
+		StatementManager db = StatementManagerFactory.create(pg.dataBaseType, pg.jdbcDriver, pg.jdbcUrl,
+				pg.jdbcUser, pg.jdbcPassword, null);
 		List<EntityManager> list = new ArrayList<EntityManager>();
-		list.add(new EntityManager<Emp>(new Emp(1, "Aoki", "D1", null)));
-		list.add(new EntityManager<Emp>(new Emp(2, "Baba", null, "5.5")));
+		for (Emp emp : emps) {
+			list.add(new EntityManager<Emp>(emp));
+		}
 		String sql = new LumpInsertSQLBuilder<Emp>(list).build(db).getSql();
 		db.disconnect();
-		sm.connect();
+		String columns = ",REGIST_DATE,REGIST_TIME,REGIST_USER,UPDATE_DATE,UPDATE_TIME,UPDATE_USER ) VALUES ( ";
 		assertEquals("INSERT ALL \n"
-				+ " INTO EMP ( EMP_ID,EMP_NAME,DEPT_ID ) VALUES ( 1,'Aoki','D1' )  \n"
-				+ " INTO EMP ( EMP_ID,EMP_NAME,SALARY ) VALUES ( 2,'Baba',5.5 )  \n"
+				+ " INTO EMP ( EMP_ID,EMP_NAME,DEPT_ID" + columns + "1,'O''Reilly','D1'" + autoValues(emps.get(0))
+				+ " INTO EMP ( EMP_ID,EMP_NAME,SALARY" + columns + "2,'Baba',5.5" + autoValues(emps.get(1))
 				+ " SELECT * FROM DUAL ", sql);
+	}
+
+	private static String autoValues(Emp emp) {
+		return ",'" + emp.getRegistDate() + "','" + emp.getRegistTime() + "','tester','" + emp.getUpdateDate() + "','"
+				+ emp.getUpdateTime() + "','tester' )  \n";
 	}
 }

@@ -591,7 +591,7 @@ public abstract class StatementManager {
         tmpValue = tmpValue != null ? StringUtil.rightTrim((String) tmpValue) : null;
       }
       // そのままの場合
-      String tmpName = meta.getColumnName(l);
+      String tmpName = meta.getColumnLabel(l);
       // アノテーション型の場合は取り出し
       String[] splitNames = tmpName.split("__");
       Object tmpObj = obj;
@@ -725,7 +725,7 @@ public abstract class StatementManager {
           throw new DataBaseAccessException(e);
         }
       }
-      String tmpName = meta.getColumnName(l);
+      String tmpName = meta.getColumnLabel(l);
       String[] splitNames = tmpName.split("__");
       if (splitNames.length > 1) {
         tmpName = splitNames[splitNames.length - 1];

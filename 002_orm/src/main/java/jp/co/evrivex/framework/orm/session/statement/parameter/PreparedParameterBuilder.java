@@ -191,7 +191,7 @@ public class PreparedParameterBuilder extends ParameterBuilder {
 		default : //何もしない
 		 	break;
 		}
-		_valueList.add("'" + strValue + "'");
+		_valueList.add("'" + strValue.replace("'", "''") + "'");
 		try {
 			statement.setString(paramIndex, strValue);
 		} catch (SQLException e) {
@@ -264,19 +264,19 @@ public class PreparedParameterBuilder extends ParameterBuilder {
 				msg = ((value == null) ? "" : value.toString());
 			} else if (clss.isAssignableFrom(String.class)) {
 				types = Types.VARCHAR;
-				msg = "'" + ((value == null || "".equals(value)) ? "" : value) + "'";
+				msg = "'" + ((value == null || "".equals(value)) ? "" : value.toString().replace("'", "''")) + "'";
 			} else if (clss.isAssignableFrom(BigDecimal.class)) {
 				types = Types.DECIMAL;
 				msg = ((value == null) ? "" : value.toString());
 			} else if (clss.isAssignableFrom(Date.class)) {
 				types = Types.DATE;
-				msg = ((value == null) ? "" : value.toString());
+				msg = "'" + ((value == null) ? "" : value.toString()) + "'";
 			} else if (clss.isAssignableFrom(Time.class)) {
 				types = Types.TIME;
-				msg = ((value == null) ? "" : value.toString());
+				msg = "'" + ((value == null) ? "" : value.toString()) + "'";
 			} else if (clss.isAssignableFrom(Timestamp.class)) {
 				types = Types.TIMESTAMP;
-				msg = ((value == null) ? "" : value.toString());
+				msg = "'" + ((value == null) ? "" : value.toString()) + "'";
 			} else if (clss.isAssignableFrom(InputStream.class)) {
 				types = Types.BLOB;
 				msg = ((value == null) ? "" : value.toString());
