@@ -34,6 +34,8 @@ public class Emp {
 	private String updateUser;
 	@ManyToOne(keys = {"DEPT_ID=DEPT_ID"})
 	private Dept dept;
+	@ManyToOne(keys = {"DEPT_ID = DEPT_ID", "DEPT_ID = #'D2'"})
+	private Dept devDept;
 
 	public static final String DDL = "CREATE TABLE EMP (EMP_ID INTEGER PRIMARY KEY, EMP_NAME VARCHAR(50),"
 			+ " DEPT_ID VARCHAR(10), SALARY DECIMAL(10,2), REGIST_DATE DATE, REGIST_TIME TIME,"
@@ -111,5 +113,9 @@ public class Emp {
 
 	public Dept getDept() {
 		return dept;
+	}
+
+	public Dept getDevDept() {
+		return devDept;
 	}
 }

@@ -48,7 +48,7 @@ public abstract class LogFileCreator {
         // ログフォルダ存在チェックと作成
         if (!currentFolder.exists()) {
             try {
-                currentFolder.mkdir();
+                currentFolder.mkdirs();
             } catch (Throwable e) {
                 e.printStackTrace();
             }

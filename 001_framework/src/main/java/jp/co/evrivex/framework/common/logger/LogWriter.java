@@ -47,6 +47,8 @@ public class LogWriter {
             fileOutputStream = new FileOutputStream(logFilePath, true);
             printStream = new PrintStream(fileOutputStream);
 	    } catch (IOException e) {
+            // The log then goes to the console only.
+            printStream = null;
             e.printStackTrace();
 	    }
 	}
@@ -66,8 +68,10 @@ public class LogWriter {
 		if (o instanceof Throwable) {
 			Throwable e = (Throwable) o;
 			// The stack trace goes to the file and also to the console.
-			e.printStackTrace(printStream);
-			printStream.flush();
+			if (printStream != null) {
+				e.printStackTrace(printStream);
+				printStream.flush();
+			}
 			e.printStackTrace();
 		} else if (o instanceof String) {
 			String log = (String) o;
@@ -79,8 +83,10 @@ public class LogWriter {
 			try {
 				// The text is encoded with systemEncode, so the file content does not depend on
 				// the platform default charset.
-				printStream.write(log.getBytes(FrameWorkSetting.systemEncode));
-				printStream.flush();
+				if (printStream != null) {
+					printStream.write(log.getBytes(FrameWorkSetting.systemEncode));
+					printStream.flush();
+				}
 				System.out.print(log);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -32,6 +32,30 @@ public final class Logger {
     /** バッファに一時保存されるログList */
     protected static List<Object> logList = new ArrayList<Object>();
 
+    // 終了時、バッファに残ったログを出力する
+    static {
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            @Override
+            public void run() {
+                synchronized (Logger.class) {
+                    if (logList.isEmpty()) {
+                        return;
+                    }
+                    logFIleCreator = new LogFileCreatorFactory().createInstance();
+                    logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFIleCreator.fileNaming());
+                    logFIleCreator.fileGenerate();
+                    logWriter.open();
+                    for (int i = 0; i < logList.size(); i++) {
+                        logWriter.write(logList.get(i));
+                        logWriter.write(FrameWorkSetting.lineFeed);
+                    }
+                    logWriter.close();
+                    logList = new ArrayList<Object>();
+                }
+            }
+        });
+    }
+
     // コンストラクタ
     private Logger() {
 
@@ -132,9 +156,7 @@ public final class Logger {
                 logWrite(e);
             }
             if (isLog4j()) {
-                // log4j receives only the message here. The Throwable goes only to the framework
-                // file.
-                log4Jlogger.fatal(log);
+                log4Jlogger.fatal(log, e);
             }
         }
     }
@@ -346,9 +368,8 @@ public final class Logger {
 
             // ログバッファを利用する場合
         } else if (FrameWorkSetting.logBufFlag) {
-            // Buffered entries reach disk only after more than logBufSize have been collected.
-            // Whatever remains in the buffer is never written unless a later call triggers a
-            // flush.
+            // Buffered entries reach disk after more than logBufSize have been collected, or when
+            // the program ends.
             logList.add(e);
             // ログバッファのサイズが上限を超えた場合、ログを出力する。
             if (logList.size() > FrameWorkSetting.logBufSize) {

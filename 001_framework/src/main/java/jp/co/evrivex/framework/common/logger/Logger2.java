@@ -29,6 +29,30 @@ public final class Logger2 {
     /** バッファに一時保存されるログList */
     protected static List<Object> logList = new ArrayList<Object>();
 
+    // 終了時、バッファに残ったログを出力する
+    static {
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            @Override
+            public void run() {
+                synchronized (Logger2.class) {
+                    if (logList.isEmpty()) {
+                        return;
+                    }
+                    logFIleCreator = new LogFileCreatorFactory().createInstance();
+                    logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFIleCreator.fileNaming());
+                    logFIleCreator.fileGenerate();
+                    logWriter.open();
+                    for (int i = 0; i < logList.size(); i++) {
+                        logWriter.write(logList.get(i));
+                        logWriter.write(FrameWorkSetting.lineFeed);
+                    }
+                    logWriter.close();
+                    logList = new ArrayList<Object>();
+                }
+            }
+        });
+    }
+
     // コンストラクタ
     private Logger2() {
 

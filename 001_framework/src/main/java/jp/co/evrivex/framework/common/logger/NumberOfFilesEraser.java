@@ -34,7 +34,7 @@ public class NumberOfFilesEraser extends FileEraser {
         File currentFolder = new File(FrameWorkSetting.logFolder);// 現行処理対象フォルダ
         File[] currentListFiles = currentFolder.listFiles();// 現行処理対象フォルダの内ファイル
 
-        if (currentListFiles.length <= FrameWorkSetting.logFileEraseNumberOfFiles) {// 残す数より多くないか
+        if (currentListFiles == null || currentListFiles.length <= FrameWorkSetting.logFileEraseNumberOfFiles) {// 残す数より多くないか
             // Returns null rather than an empty list when nothing exceeds the limit, so callers
             // must handle null.
             return null;// 削除しない。

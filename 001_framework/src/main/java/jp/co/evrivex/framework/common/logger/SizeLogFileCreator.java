@@ -46,11 +46,10 @@ public class SizeLogFileCreator extends LogFileCreator {
     protected String fileNaming() {
         // Runs the check on every call, so each call may rescan the folder and reassign
         // currentFile.
-        if (fileGenerateCheck()) {// 新規ファイルに基づいてファイル名設定、ログ名_yyyyMMddhhmmss.log
+        if (fileGenerateCheck()) {// 新規ファイルに基づいてファイル名設定、ログ名_yyyyMMddHHmmss.log
             String logDate = "";
-            // The pattern uses hh, a 12-hour clock in SimpleDateFormat style patterns, so morning
-            // and evening times of the same date can produce the same name.
-            logDate = DateUtil.getNow("yyyyMMddhhmmss");
+            // The pattern uses HH, a 24-hour clock, so morning and evening names differ.
+            logDate = DateUtil.getNow("yyyyMMddHHmmss");
             return FrameWorkSetting.logName + "_" + logDate + ".log";
         }
         return currentFile.getName();// 現行処理対象ログファイルの内のファイル名使用

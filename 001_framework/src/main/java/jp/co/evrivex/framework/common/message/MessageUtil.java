@@ -77,6 +77,7 @@ public class MessageUtil {
 
 		// 引数もメッセージキーとして変換する
 		if (args != null) {
+			args = args.clone();
 			for (int i = 0; i < args.length; i++) {
 				args[i] = getMessage(lang, id, args[i], subSystemId);
 			}

@@ -2096,8 +2096,8 @@ public class DateUtil {
 
         // 区切り文字の数を取得
         int sepalaterCount = 0;
-        // sepalaterを除いたdateLocalの作成
-        int index = dateLocal.indexOf(sepalater);
+        // sepalaterを除いたdateLocalの作成 (空の区切り文字は数えない)
+        int index = sepalater.isEmpty() ? -1 : dateLocal.indexOf(sepalater);
         while (index > -1 && index < dateLocal.length()) {
             dateLocal = dateLocal.substring(index + 1);
             index = dateLocal.indexOf(sepalater);
@@ -2230,13 +2230,12 @@ public class DateUtil {
      */
     public static int compareDays(String date1, String date2) {
 
-        // Both strings are parsed before validation, so non-numeric text throws
-        // NumberFormatException instead of returning 2. A valid pair is compared as plain yyyyMMdd
-        // integers, which orders dates correctly.
-        int intDate1 = Integer.parseInt(date1);
-        int intDate2 = Integer.parseInt(date2);
+        // Non-numeric text reads as 0 and fails the date check, giving 2. A valid pair is compared
+        // as plain yyyyMMdd integers, which orders dates correctly.
+        int intDate1 = StringUtil.toInt(date1);
+        int intDate2 = StringUtil.toInt(date2);
 
-        if (checkDate(date1) && checkDate(date2)) {
+        if (checkDate(String.valueOf(intDate1)) && checkDate(String.valueOf(intDate2))) {
             if (intDate1 > intDate2) {
                 return 1;
             } else if (intDate1 == intDate2) {
@@ -2436,6 +2435,9 @@ public class DateUtil {
         // so the parsed date is midnight in the default zone.
         Calendar MyDate = Calendar.getInstance();
         String ymd = toYMD(prmDate.toString(), "/");
+        if (ymd == null) {
+            return false;
+        }
         try {
             // An unparseable date makes the method return false.
             MyDate.setTime(formatter.parse(ymd));
@@ -2543,6 +2545,8 @@ public class DateUtil {
                     // which compares the instant and the calendar settings, so the argument must
                     // be midnight in the default zone, as checkHoliday produces.
                     Result = "昭和天皇の大喪の礼";
+                } else if (MyDay == 23 && MyYear >= 2020) { // 2020年以後
+                    Result = "天皇誕生日";
                 }
                 break;
             case 3:
@@ -2647,7 +2651,7 @@ public class DateUtil {
                 }
                 break;
             case 12:
-                if (MyDay == 23 && MyYear >= 1989) {
+                if (MyDay == 23 && MyYear >= 1989 && MyYear <= 2018) { // 1989年から2018年まで
                     Result = "天皇誕生日";
                 }
                 break;

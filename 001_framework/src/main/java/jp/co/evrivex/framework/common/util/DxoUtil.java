@@ -334,7 +334,8 @@ public final class DxoUtil {
 		Map<String, Field> formFieldMap = ReflectUtil.getFieldMap(from_form.getClass() ,true);
 		Map<String, Field> toFieldMap 	= ReflectUtil.getFieldMap(to_form.getClass() ,true);
 
-		Set<String> formKeys = formFieldMap.keySet();
+		// With flg the destination names are walked, since the source names carry the suffix.
+		Set<String> formKeys = flg ? toFieldMap.keySet() : formFieldMap.keySet();
 		for(String formKey : formKeys){
 
 			Field formField = null;
@@ -362,7 +363,7 @@ public final class DxoUtil {
 				FieldBase formObject = (FieldBase)formField.get(from_form);
 				FieldBase toObject = (FieldBase)toField.get(to_form);
 
-				if(formObject instanceof DateFieldBase){
+				if(formObject instanceof DateFieldBase && toObject instanceof DateFieldBase){
 					target = ((DateFieldBase)formObject).getDate();
 					((DateFieldBase)toObject).setValue((Date)target);
 

@@ -32,8 +32,9 @@ public class FileUtil {
 			fis = new FileInputStream(fromPath);
 			fos = new FileOutputStream(toPath);
 
-			// The whole source file is copied in one transferTo from offset 0.
-			fis.getChannel().transferTo(0, fis.getChannel().size(), fos.getChannel());
+			// transferTo may move fewer bytes than asked, so it is repeated until the whole file is copied.
+			long size = fis.getChannel().size();
+			for (long pos = 0; pos < size; ) pos += fis.getChannel().transferTo(pos, size - pos, fos.getChannel());
 		}catch (Exception e){
 			e.printStackTrace();
 			return false;

@@ -34,12 +34,12 @@ public class NumberUtil {
 		// 変数宣言セクション
 		String[] spain3 = {"", "CIENTO ", "DOSCIENTOS ", "TRESCIENTOS ", "CUATROCIENTOS ", "QUINIENTOS ", "SEISCIENTOS ",
 				"SETECIENTOS ", "OCHOCIENTOS ", "NOVECIENTOS "};
-		String[] spain10 = {"", "DIEZ ", "ONCE ", "DOCE ", "TRECE ", "CATORCE ", "QUINCE ", "DIEZ Y SEIS",
+		String[] spain10 = {"DIEZ ", "ONCE ", "DOCE ", "TRECE ", "CATORCE ", "QUINCE ", "DIEZ Y SEIS ",
 				"DIEZ Y SIETE ", "DIEZ Y OCHO ", "DIEZ Y NUEVE "};
 		String[] spain20 = {"", "", "VEINTE ", "TREINTA ", "CUARENTA ", "CINCUENTA ", "SESENTA ", "SETENTA ", "OCHENTA ",
 				"NOVENTA "};
 		String[] spain1 = {"", "UNO ", "DOS ", "TRES ", "CUATRO ", "CINCO ", "SEIS ", "SIETE ", "OCHO ", "NUEVE "};
-		String[] spain4 = {"MIL ", "Y "};
+		String[] spain4 = {"MIL ", "Y ", "MILLONES "};
 
 		// 演算ステージ
 		// 3桁に満たない先頭部分
@@ -67,10 +67,10 @@ public class NumberUtil {
 			// 1の位
 			rtn_str = rtn_str += spain1[StringUtil.toInt(String.valueOf(parm_str.charAt(0)))];
 		}
-		// 先頭部分の後に続く桁があるとき MIL を入れる
+		// 先頭部分の後に続く桁があるとき MIL を入れる（6桁続くときは MILLONES）
 		if (n > 0 && parm_str.length() > 3) {
-			// MIL goes after the leading group only when three more digits follow it.
-			rtn_str += spain4[0];
+			// MIL goes after the leading group when three or nine more digits follow it.
+			rtn_str += spain4[parm_str.length() - n == 6 ? 2 : 0];
 		}
 		// 3桁ずつの部分について
 		for (int i = n; i < parm_str.length() - n; i += 3) {
@@ -81,14 +81,17 @@ public class NumberUtil {
 				rtn_str += spain10[StringUtil.toInt(String.valueOf(parm_str.charAt(i + 2)))];
 			} else {
 				rtn_str += spain20[StringUtil.toInt(String.valueOf(parm_str.charAt(i + 1)))];
-				// 10の位が0より大きいとき Y を入れる
-				if (StringUtil.toInt(String.valueOf(parm_str.charAt(i + 1))) > 0) {
+				// 10の位と1の位が0より大きいとき Y を入れる
+				if (StringUtil.toInt(String.valueOf(parm_str.charAt(i + 1))) > 0
+						&& StringUtil.toInt(String.valueOf(parm_str.charAt(i + 2))) > 0) {
 					rtn_str += spain4[1];
 				}
 				rtn_str += spain1[StringUtil.toInt(String.valueOf(parm_str.charAt(i + 2)))];
 			}
-			// 後に続く桁があるとき MIL を入れる
-			if (parm_str.length() - i > 3) {
+			// 後に続く桁があるとき MIL を入れる（6桁続くときは MILLONES、000の組には MIL を付けない）
+			if (parm_str.length() - i == 9) {
+				rtn_str += spain4[2];
+			} else if (parm_str.length() - i > 3 && StringUtil.toInt(parm_str.substring(i, i + 3)) > 0) {
 				rtn_str += spain4[0];
 			}
 		}

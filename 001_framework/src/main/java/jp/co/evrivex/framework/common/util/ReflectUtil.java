@@ -380,10 +380,9 @@ public class ReflectUtil {
 
 			} else if (clss.equals(char.class)) {
 				if (value == null) {
-					// Zero is boxed as an Integer, which a char, byte, short or float field can
-					// widen from or not per reflection rules; if it cannot, set throws and the
-					// method returns false.
-					field.set(obj, 0);
+					// A char, byte or short field is reset through its own setter, since a boxed
+					// Integer cannot be narrowed by set.
+					field.setChar(obj, (char) 0);
 				}else{
 					Character c = new Character(String.valueOf(value).charAt(0));
 					field.setChar(obj, c);
@@ -391,14 +390,14 @@ public class ReflectUtil {
 
 			} else if (clss.equals(byte.class)) {
 				if (value == null) {
-					field.set(obj, 0);
+					field.setByte(obj, (byte) 0);
 				}else{
 					field.setByte(obj, Byte.parseByte(String.valueOf(value)));
 				}
 
 			} else if (clss.equals(short.class)) {
 				if (value == null) {
-					field.set(obj, 0);
+					field.setShort(obj, (short) 0);
 				}else{
 					field.setShort(obj, Short.parseShort(String.valueOf(value)));
 				}
@@ -539,7 +538,7 @@ public class ReflectUtil {
 					field.set(obj, null );
 				} else if ( value.getClass().equals(Date.class) ) {
 					field.set(obj, value);
-				} else if ( value.getClass().equals(java.sql.Date.class)){
+				} else if ( value instanceof Date){
 					field.set(obj,(Date)value);
 				}
 
@@ -548,7 +547,7 @@ public class ReflectUtil {
 					field.set(obj, null );
 				} else if ( value.getClass().equals(java.sql.Date.class) ){
 					field.set(obj,value);
-				} else if ( value.getClass().equals(Date.class) ){
+				} else if ( value instanceof Date ){
 					field.set(obj,new java.sql.Date(((Date)value).getTime()));
 				}
 
@@ -601,7 +600,7 @@ public class ReflectUtil {
 		Method[] methods = cls.getMethods();
 
 		// Only the first public method with the setter name is tried, whatever its parameter
-		// types. If no such method exists the loop ends and true is still returned.
+		// types. If no such method exists false is returned.
 		for ( Method method : methods ) {
 			if ( !method.getName().equals(setterName) ) {
 				continue;
@@ -611,9 +610,9 @@ public class ReflectUtil {
 			} catch (Exception e) {
 				return false;
 			}
-			break;
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	/**

@@ -207,8 +207,8 @@ public final class StringUtil {
 	public static String leftTrim(final String str) {
 		final String target = str.trim();
 		// indexOf finds the first occurrence of the trimmed text, which starts at the first
-		// non-whitespace char.
-		return str.substring(str.indexOf(target), str.length());
+		// non-whitespace char. A blank string gives "".
+		return target.isEmpty() ? "" : str.substring(str.indexOf(target), str.length());
 	}
 
 	/**
@@ -218,10 +218,10 @@ public final class StringUtil {
 	 * @return
 	 */
 	public static String trim(final String str) {
-		final String target = str.trim();
-		if (str.trim() == null) {
+		if (str == null) {
 			return "";
 		}
+		final String target = str.trim();
 		return target;
 	}
 
@@ -291,8 +291,8 @@ public final class StringUtil {
 
 		int checkIndex = 0;
 
-		// Rowの判断
-		for (int i = 0; i < msg.length() / byteSize + 1; i++) {
+		// Rowの判断 (区切りを空白に寄せた分も、残りがなくなるまで続ける)
+		for (int i = 0; i < msg.length() / byteSize + 1 || cutLength < msg.length(); i++) {
 			msCd = "";
 			checkIndex = 0;
 
@@ -317,7 +317,7 @@ public final class StringUtil {
 			cutLength += msCd.length();
 
 			// 処理の正位性確認
-			if (msg.length() < cutLength) {
+			if (msg.length() <= cutLength) {
 				return msList;
 			}
 		}
@@ -610,9 +610,9 @@ public final class StringUtil {
 		final String targetLocal = target.replace(",", "");
 		try {
 			// setScale without a rounding mode throws ArithmeticException if digits would be lost;
-			// blank or unparsable input returns null.
+			// that, blank or unparsable input returns null.
 			return new BigDecimal(targetLocal.trim()).setScale(scale);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | ArithmeticException e) {
 			return null;
 		}
 	}
@@ -873,9 +873,8 @@ public final class StringUtil {
 			ret += string;
 		}
 
-		if (isNotEmpty(ret)) {
-			// Removes the leading CRLF added before the first element; the string is left as-is if
-			// the result is blank.
+		if (ret.length() > 0) {
+			// Removes the leading CRLF added before the first element.
 			ret = ret.substring(2);
 		}
 		return ret;
@@ -920,7 +919,7 @@ public final class StringUtil {
 		// block is replaced by replaceString without a leading delimiter.
 		String[] displayIds = target.split("[" + delimiter + "]");
 
-		formPath = displayIds[0];
+		formPath = displayIds.length > 1 ? displayIds[0] : "";
 		for (int i = 1; i < displayIds.length - 1; i++) {
 			formPath += delimiter + displayIds[i];
 		}
@@ -1017,7 +1016,7 @@ public final class StringUtil {
 		}
 
 		String ret = tmp.toString();
-		if (isNotEmpty(tmp.toString())) {
+		if (ret.length() > 0) {
 			ret = ret.substring(2);
 		}
 

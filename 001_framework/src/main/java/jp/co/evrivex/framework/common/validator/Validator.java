@@ -103,12 +103,10 @@ public abstract class Validator {
 				ArrayList<String> errorStringList = new ArrayList<String>();
 				// Each character is converted to the target charset and back; if the round trip
 				// changes it, that charset cannot represent it.
-				for (int i = 0; i < field.getString().length(); i++) {
-					// This works on UTF-16 code units, so a surrogate pair is split into two
-					// halves that are each checked alone.
-					String target = field.getString().substring(i, i + 1);
-					String temp = new String(target.getBytes(FrameWorkSetting.systemEncode), charCode);
-					temp = new String(temp.getBytes(charCode), FrameWorkSetting.systemEncode);
+				for (int i = 0; i < field.getString().length(); i = field.getString().offsetByCodePoints(i, 1)) {
+					// This works on code points, so a surrogate pair is checked as one character.
+					String target = field.getString().substring(i, field.getString().offsetByCodePoints(i, 1));
+					String temp = new String(target.getBytes(charCode), charCode);
 					if (!temp.equals(target)) {
 						// Each failing character is reported once, in order of first appearance,
 						// e.g. "a①b①" gives "[①]".

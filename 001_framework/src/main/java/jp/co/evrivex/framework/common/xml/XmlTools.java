@@ -144,14 +144,13 @@ public class XmlTools {
 	 * 指定されたXMLファイルを展開し、ルート要素を取得する。
 	 * 
 	 * @param fi ファイル
-	 * @return ルートのDOM Element
+	 * @return ルートのDOM Element（失敗時はnull）
 	 */
 	public static Element getFile2Element(File fi) {
 		Element root = null;
 		Document doc = getFile2Document(fi);
-		// Throws NullPointerException when the file could not be parsed, because getFile2Document
-		// then returns null.
-		root = doc.getDocumentElement();
+		// getFile2Document returns null when the file could not be parsed; null is returned then.
+		root = doc == null ? null : doc.getDocumentElement();
 		return root;
 	}
 

@@ -60,6 +60,9 @@ public class FieldTest {
 		assertTrue(set(new IntDateField(), "0").isEmpty());
 		assertEquals("00:00", set(new IntTimeField(), "").getString());
 		assertFalse(set(new BooleanField(), "N").getBoolean());
+		DateField cleared = (DateField) set(new DateField(), "20240305");
+		cleared.setValue((java.util.Date) null);
+		assertTrue(cleared.isEmpty());
 	}
 
 	@Test
@@ -73,5 +76,8 @@ public class FieldTest {
 		assertTrue(set(new StringField(), " a ").equal(set(new StringField(), "a")));
 		assertFalse(set(new StringField(), "a").equal(null));
 		assertTrue(set(new DateField(), "2024/3/5").equal(set(new DateField(), "20240305")));
+		FieldBase flag = set(new BooleanField("1", "0"), "1").clone();
+		assertTrue(flag.getBoolean());
+		assertEquals("1", flag.getString());
 	}
 }

@@ -183,7 +183,7 @@ public class LoggerTest {
 	}
 
 	@Test
-	public void bufferedLinesReachTheFileOnlyPastTheBufferSize() throws IOException {
+	public void bufferedLinesReachTheFileOnlyPastTheBufferSize() throws Exception {
 		FrameWorkSetting.logBufFlag = true;
 		FrameWorkSetting.logBufSize = 2;
 		Logger.info("one");
@@ -193,6 +193,30 @@ public class LoggerTest {
 		String text = read(today());
 		assertTrue(text, text.indexOf("one") < text.indexOf("two") && text.indexOf("two") < text.indexOf("three"));
 		assertEquals(3, text.split("\n").length);
+
+		Process program = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), LoggerTest.class.getName(), FrameWorkSetting.logFolder).inheritIO().start();
+		assertEquals(0, program.waitFor());
+		assertTrue(read(today()).endsWith("last\r\n"));
+	}
+
+	/** A program whose last buffered line is left for the end of the run. */
+	public static void main(String[] args) {
+		FrameWorkSetting.logFolder = args[0];
+		FrameWorkSetting.logName = "app";
+		FrameWorkSetting.logLevel = "I";
+		FrameWorkSetting.logFileCreateType = "D";
+		FrameWorkSetting.logBufFlag = true;
+		FrameWorkSetting.logBufSize = 2;
+		Logger.info("last");
+	}
+
+	@Test
+	public void aLogFileThatCannotBeOpenedLeavesWritesToTheConsole() throws IOException {
+		LogWriter writer = new LogWriter(new File(tmp.newFile("plain"), "app.log").getPath());
+		writer.open();
+		writer.write("still running\n");
+		writer.close();
 	}
 
 	@Test

@@ -135,6 +135,7 @@ public class DxoUtilTest {
 		Form restored = new Form();
 		DxoUtil.form2form(history, restored, "old", true);
 		assertEquals("a", restored.name.getString());
+		assertEquals("2020/04/01", restored.since.getString());
 
 		DxoUtil.setFieldBaseStringValue(form, "name", "b");
 		assertEquals("b", DxoUtil.getFieldBaseValue(form, "name"));

@@ -29,6 +29,7 @@ public class UtilTest {
 	public static class Bean {
 		private String userName = "taro";
 		public int age;
+		public java.util.Date born;
 
 		public String getUserName() {
 			return userName;
@@ -51,6 +52,8 @@ public class UtilTest {
 		assertEquals(12, StringUtil.toInt("12"));
 		assertEquals(0, StringUtil.toInt("x"));
 		assertEquals("ｶﾞ", StringUtil.zenkakuKana2hankakuKana("ガ"));
+		assertEquals(Arrays.asList("a ", "bcd ", "e ", "fgh"), StringUtil.dividByteSize("a bcd e fgh", 4));
+		assertNull(StringUtil.toBigDecimal("1.234", 2));
 	}
 
 	@Test
@@ -60,6 +63,11 @@ public class UtilTest {
 		assertNull(DateUtil.toYMD("20230229", "/"));
 		assertEquals("09:05", DateUtil.toHM("905", ":", false));
 		assertTrue(DateUtil.compareDays("20240101", "20240102") < 0);
+		assertEquals(2, DateUtil.compareDays("abc", "20240102"));
+		assertEquals("200405", DateUtil.toYM("200405", ""));
+		assertFalse(DateUtil.checkHoliday(new BigDecimal("20240230")));
+		assertFalse(DateUtil.checkHoliday(new BigDecimal("20191223")));
+		assertTrue(DateUtil.checkHoliday(new BigDecimal("20220223")));
 		assertTrue(DateUtil.isUruu(2000));
 		assertFalse(DateUtil.isUruu(1900));
 		assertEquals(29, DateUtil.getLastDay(2024, 2));
@@ -73,6 +81,9 @@ public class UtilTest {
 		assertTrue(NumberUtil.isZero("0.00"));
 		assertFalse(NumberUtil.isDigits("1.5"));
 		assertEquals("one hundred twenty three", NumberUtil.cvtLangEnglish(123).trim().toLowerCase());
+		assertEquals("QUINCE", NumberUtil.cvtLangSpanish(15));
+		assertFalse(NumberUtil.cvtLangSpanish(120).endsWith("Y"));
+		assertEquals("DOS MILLONES", NumberUtil.cvtLangSpanish(2000000));
 	}
 
 	@Test
@@ -107,6 +118,9 @@ public class UtilTest {
 		ReflectUtil.copy(bean, copy, true);
 		assertEquals(3, copy.age);
 		assertEquals("hanako", copy.getUserName());
+		java.sql.Timestamp now = new java.sql.Timestamp(System.currentTimeMillis());
+		assertTrue(ReflectUtil.setFieldValue(bean, "born", now, false, false));
+		assertEquals(now, bean.born);
 	}
 
 	@Test

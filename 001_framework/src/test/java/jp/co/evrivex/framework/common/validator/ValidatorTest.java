@@ -112,6 +112,8 @@ public class ValidatorTest {
 	@Test
 	public void eachCheckRejectsBadInput() {
 		assertFalse(v.checkCharCode(text("a①b①", 10), "US-ASCII", "備考"));
+		assertFalse(v.checkCharCode(text("5€", 10), "ISO-8859-1", "備考"));
+		assertTrue(v.checkCharCode(text("あ", 10), "UTF-8", "備考"));
 		IntDateField date = new IntDateField();
 		date.setValue("2024/13/45");
 		assertFalse(v.checkType(date, "日付"));
@@ -138,6 +140,7 @@ public class ValidatorTest {
 		assertFalse(v.checkColNum(text("1234567890", 4), "備考", 2));
 		List<String> expected = new ArrayList<String>();
 		expected.add("備考に使用できない文字[①]が含まれています。");
+		expected.add("備考に使用できない文字[€]が含まれています。");
 		expected.add("日付は日付の形式で入力してください。");
 		expected.add("日付は日付の形式で入力してください。");
 		expected.add("時刻は時刻の形式で入力してください。");

@@ -48,6 +48,7 @@ public class XmlToolsTest {
 		assertEquals("text", XmlTools.getNodeValue("root/b", root));
 		assertNull(XmlTools.getNode("other/a", root));
 		assertNull(XmlTools.getNodeValue("root/x", root));
+		assertNull(XmlTools.getFile2Element(new File(tmp.getRoot(), "missing.xml")));
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class ConnectionPool {
    * @param db DBアクセスインスタンス
    *
    */
-  public static void freeDBAccess(StatementManager db, String jdbc, String url, String user) {
+  public static synchronized void freeDBAccess(StatementManager db, String jdbc, String url, String user) {
     ConnectionPool dbpool = poolMap.get(jdbc + url + user);
     for (int i = 0; i < dbpool.now_used.length; i++) {
       if (dbpool.dbarray[i] == db) {
@@ -95,7 +95,7 @@ public class ConnectionPool {
   /**
    * DBアクセスインスタンスをプールされた配列を全て切断します。<br/>
    */
-  public static void freeAllDBAccess(String jdbc, String url, String user) {
+  public static synchronized void freeAllDBAccess(String jdbc, String url, String user) {
     ConnectionPool dbpool = poolMap.get(jdbc + url + user);
     if (dbpool == null) {
       return;

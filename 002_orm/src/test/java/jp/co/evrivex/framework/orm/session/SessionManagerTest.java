@@ -173,18 +173,25 @@ public class SessionManagerTest {
 		List<Emp> list = sm.selectWithRelation(new Emp(null, null, "D2", null), 1);
 		assertEquals(ids(2, 3), ids(list));
 		assertEquals("Dev", list.get(0).getDept().getDeptName());
+		assertEquals("Dev", list.get(0).getDevDept().getDeptName());
 		assertEquals("D2", list.get(1).getDept().getDeptId());
 		Emp abe = sm.selectOneWithRelation(new Emp(4, null, null, null), 1);
 		assertNull(abe.getDept().getDeptId());
+		assertNull(sm.selectOneWithRelation(new Emp(1, null, null, null), 1).getDevDept().getDeptId());
 
-		List<Dept> depts = sm.executeQuery("SELECT D.DEPT_ID, E.EMP_NAME AS staff__empName"
+		List<Dept> depts = sm.executeQuery("SELECT D.DEPT_ID, E.EMP_NAME AS staff__empName, E.EMP_ID AS staff__empId"
 				+ " FROM DEPT D JOIN EMP E ON E.DEPT_ID = D.DEPT_ID WHERE D.DEPT_ID = 'D2' ORDER BY E.EMP_ID", Dept.class);
 		assertEquals(2, depts.size());
+		assertEquals(1, depts.get(0).getEmps().size());
+		assertEquals(Integer.valueOf(2), depts.get(0).getEmps().get(0).getEmpId());
 		assertEquals("Baba", depts.get(0).getEmps().get(0).getEmpName());
 		assertEquals("Chiba", depts.get(1).getEmps().get(0).getEmpName());
 		Dept byFieldName = sm.executeOneQuery("SELECT D.DEPT_ID, E.EMP_NAME AS emps__empName"
 				+ " FROM DEPT D JOIN EMP E ON E.DEPT_ID = D.DEPT_ID WHERE D.DEPT_ID = 'D1'", Dept.class);
 		assertEquals("Aoki", byFieldName.getEmps().get(0).getEmpName());
+		Emp nested = sm.executeOneQuery("SELECT E.EMP_ID, D.DEPT_ID AS dept__deptId, C.EMP_NAME AS dept__staff__empName"
+				+ " FROM EMP E JOIN DEPT D ON D.DEPT_ID = E.DEPT_ID JOIN EMP C ON C.DEPT_ID = D.DEPT_ID WHERE E.EMP_ID = 1", Emp.class);
+		assertEquals("Aoki", nested.getDept().getEmps().get(0).getEmpName());
 	}
 
 	@Test

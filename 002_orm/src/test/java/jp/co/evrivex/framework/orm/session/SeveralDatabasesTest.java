@@ -63,6 +63,14 @@ public class SeveralDatabasesTest {
 	}
 
 	@Test
+	public void aDataSourceManagerReconnectsThroughItsDataSource() throws Exception {
+		StatementManager manager = StatementManagerFactory.create(FrameWorkOrmSetting.getJdbcSetting(3).jdbcUrl);
+		manager.getConnection().close();
+		assertTrue(manager.checkConnection());
+		manager.disconnect();
+	}
+
+	@Test
 	public void mysqlTypeOnMariaDbReadsColumnLabels() {
 		sm.changeCurrentConnection(4);
 		sm.execute("DROP TABLE IF EXISTS EMP");

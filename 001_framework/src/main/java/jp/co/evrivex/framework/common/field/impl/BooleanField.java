@@ -124,7 +124,7 @@ public class BooleanField extends FieldBase {
 
     @Override
     protected FieldBase getNewInstance() {
-        return new BooleanField();
+        return new BooleanField(trueValue, falseValue);
     }
 
     @Override

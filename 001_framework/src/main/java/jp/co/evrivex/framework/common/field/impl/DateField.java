@@ -72,9 +72,9 @@ public class DateField extends DateFieldBase {
         typeError = false;
 
         // A new SimpleDateFormat is created on each call because that class is not thread-safe. A
-        // null date makes format throw.
+        // null date gives an empty value.
         SimpleDateFormat sdf = new SimpleDateFormat(DEFAULT_FORMAT);
-        this.value = sdf.format(date);
+        this.value = date == null ? "" : sdf.format(date);
         this.dateValue = date;
     }
 

@@ -62,7 +62,7 @@ public class TimeField extends DateFieldBase {
 	
 	/**
 	 * Accepts a Date directly, clears the type error and stores both the HH:mm text and the Date.
-	 * A null Date fails in format before any field changes except the error flag.
+	 * A null Date gives an empty value.
 	 */
 	@Override
 	public void setValue(Date dateValue) {
@@ -72,7 +72,7 @@ public class TimeField extends DateFieldBase {
 		SimpleDateFormat sdf = new SimpleDateFormat(DEFAULT_FORMAT);
 	    // Always uses DEFAULT_FORMAT, so the configured time separator has no effect on values set
 	    // from a Date.
-	    value = sdf.format(dateValue);
+	    value = dateValue == null ? "" : sdf.format(dateValue);
 	    // 日付
 	    this.dateValue = dateValue;
        

@@ -84,7 +84,7 @@ public class YMDateField extends DateFieldBase {
         SimpleDateFormat sdf = new SimpleDateFormat(DEFAULT_FORMAT);
         // The slash is fixed by DEFAULT_FORMAT, so FrameWorkSetting.dateSeparator does not apply
         // here.
-        value = sdf.format(dateValue);
+        value = dateValue == null ? "" : sdf.format(dateValue);
         // 日付
         this.dateValue = dateValue;
        

@@ -11,8 +11,10 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -34,10 +36,10 @@ import jp.co.evrivex.framework.orm.util.OrmAnnotationUtil;
 public abstract class StatementManager {
 
   /** フィールドマップ（アノテーションないバージョン） */
-  private static Map<String, Map<String, Field>> _entityFieldMap = null;
+  private static Map<String, Map<String, Field>> _entityFieldMap = new ConcurrentHashMap<String, Map<String, Field>>();
 
   /** フィールドマップ（アノテーションバージョン） */
-  private static Map<String, Map<String, Field>> _entityAnFieldMap = null;
+  private static Map<String, Map<String, Field>> _entityAnFieldMap = new ConcurrentHashMap<String, Map<String, Field>>();
 
   /** DB接続用（接続情報保持） */
   private Connection connection = null;
@@ -144,6 +146,7 @@ public abstract class StatementManager {
     try {
       Context ctx = new InitialContext();
       DataSource ds = (DataSource) ctx.lookup(datasource);
+      this.jdbcURL = datasource;
       connection = ds.getConnection();
       connection.setAutoCommit(false);
       stmt = connection.createStatement();
@@ -172,7 +175,11 @@ public abstract class StatementManager {
       } catch (Exception e) {
         Logger.warning("DB再接続します。" + this.jdbcURL + "/" + e.getMessage());
         disconnect();
-        connect(this.jdbcClass, this.jdbcURL, this.jdbcUser, this.jdbcPasswd, this.encode);
+        if (this.jdbcClass == null) {
+          connect(this.jdbcURL);
+        } else {
+          connect(this.jdbcClass, this.jdbcURL, this.jdbcUser, this.jdbcPasswd, this.encode);
+        }
       }
       if (connection != null && connection.isClosed() == false) {
         return true;
@@ -577,6 +584,8 @@ public abstract class StatementManager {
    */
   @SuppressWarnings("unchecked")
   private <T> void setColData(T obj, ResultSet rs, ResultSetMetaData meta) throws SQLException {
+    // この行でOneToManyのListに追加した要素
+    Map<List, Object> rowElements = new IdentityHashMap<List, Object>();
     for (int l = 1; l <= meta.getColumnCount(); l++) {
       // Rs内のデータ取得
       Object tmpValue = rs.getObject(l);
@@ -596,19 +605,20 @@ public abstract class StatementManager {
       String[] splitNames = tmpName.split("__");
       Object tmpObj = obj;
       if (splitNames.length > 1) {
-        // カラム名が「__」で区切られている場合は結合先のフィールドをたどる。OneToManyの場合はListに新しい要素を追加する。
+        // カラム名が「__」で区切られている場合は結合先のフィールドをたどる。OneToManyの場合は行ごとにListに新しい要素を追加する。
         for (int i = 0; i < splitNames.length - 1; i++) {
           String name = splitNames[i];
+          Object parent = tmpObj;
           tmpObj = getAnnotaionField(tmpObj, name);
           if (tmpObj == null) {
             throw new CodingMissException("SELECT句に指定した名称のフィールドが見つかりません。(" + name + ")");
           }
           if (tmpObj instanceof List) {
             OneToMany oneToMany = null;
-            Map<String, Field> fmap = ReflectUtil.getFieldMap(obj.getClass(), true);
+            Map<String, Field> fmap = ReflectUtil.getFieldMap(parent.getClass(), true);
             if (fmap.get(name.toUpperCase()) == null) {
               // 名称がOneToManyの別名と一致するものを検索
-              List<Field> fields = ReflectUtil.getAnnotaionFieldList(obj.getClass(), OneToMany.class);
+              List<Field> fields = ReflectUtil.getAnnotaionFieldList(parent.getClass(), OneToMany.class);
               for (Field field : fields) {
                 OneToMany one = field.getAnnotation(OneToMany.class);
                 if (one.alias().equalsIgnoreCase(name)) {
@@ -619,8 +629,12 @@ public abstract class StatementManager {
               oneToMany = fmap.get(name.toUpperCase()).getAnnotation(OneToMany.class);
             }
             List lst = (List) tmpObj;
-            tmpObj = ReflectUtil.newInstance(oneToMany.cls());
-            lst.add(tmpObj);
+            tmpObj = rowElements.get(lst);
+            if (tmpObj == null) {
+              tmpObj = ReflectUtil.newInstance(oneToMany.cls());
+              lst.add(tmpObj);
+              rowElements.put(lst, tmpObj);
+            }
           }
         }
         tmpName = splitNames[splitNames.length - 1];
@@ -720,7 +734,7 @@ public abstract class StatementManager {
       tmpValue = tmpValue != null ? StringUtil.rightTrim(tmpValue) : null;
       if (tmpValue != null && StringUtil.isNotEmpty(this.encode)) {
         try {
-          tmpValue = new String(tmpValue.getBytes(), this.encode);
+          tmpValue = StringUtil.rightTrim(new String(rs.getBytes(l), this.encode));
         } catch (UnsupportedEncodingException e) {
           throw new DataBaseAccessException(e);
         }

@@ -137,12 +137,12 @@ public class AutoSelectSQLBuilder<T> extends AutoSQLBuilder<T> {
                 }
                 String[] ks = StringUtil.split(key, "=");
                 if(ks[0].trim().startsWith("#")){
-                    ks[0] = ks[0].substring(1);
+                    ks[0] = ks[0].trim().substring(1);
                 }else if(!ks[0].trim().startsWith("'")){
                     ks[0] = entityManager.getAlias() + "." + ks[0].trim();
                 }
                 if(ks[1].trim().startsWith("#")){
-                    ks[1] = ks[1].substring(1);
+                    ks[1] = ks[1].trim().substring(1);
                 }else if(!ks[1].trim().startsWith("'")){
                     ks[1] = em.getAlias() + "." + ks[1].trim();
                 }

@@ -18,6 +18,7 @@ public class DeleteSQLBuilder extends SQLBuilder {
 		sqlDocument.append(buildWhere(lp, np, op));
 
 		sqlDocument.addConditionDto(entitys);
+		sqlDocument.setLikeParameter(lp);
 		return sqlDocument;
 	}
 
