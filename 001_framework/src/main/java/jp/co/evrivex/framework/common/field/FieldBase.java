@@ -217,12 +217,12 @@ public abstract class FieldBase implements Serializable {
     /**
      * booleanからデータを設定する boolean型の値をセットするとき！
      * 
-     * @param boolean1
+     * @param booleanValue
      */
-    public void setValue(boolean boolean1) {
+    public void setValue(boolean booleanValue) {
         // This gives "true" or "false". BooleanField overrides it to store trueValue or falseValue
         // instead.
-        setValue(boolean1 + "");
+        setValue(booleanValue + "");
     }
 
     /**

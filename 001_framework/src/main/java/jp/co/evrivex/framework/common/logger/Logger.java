@@ -41,9 +41,9 @@ public final class Logger {
                     if (logList.isEmpty()) {
                         return;
                     }
-                    logFIleCreator = new LogFileCreatorFactory().createInstance();
-                    logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFIleCreator.fileNaming());
-                    logFIleCreator.fileGenerate();
+                    logFileCreator = new LogFileCreatorFactory().createInstance();
+                    logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFileCreator.fileNaming());
+                    logFileCreator.fileGenerate();
                     logWriter.open();
                     for (int i = 0; i < logList.size(); i++) {
                         logWriter.write(logList.get(i));
@@ -298,7 +298,7 @@ public final class Logger {
     /** ログファイル生成object　 fileGenerate *
      *  日時 ./サイズ
      */
-    protected static LogFileCreator logFIleCreator;
+    protected static LogFileCreator logFileCreator;
     
     /** ログファイル削除 削除件数 ./期限*/
     protected static FileEraser fileEraser;
@@ -343,20 +343,20 @@ public final class Logger {
 
         //　ログ生成Factoryインスタンス生成
         logFileCreatorFactory = new LogFileCreatorFactory();
-        logFIleCreator = logFileCreatorFactory.createInstance();
+        logFileCreator = logFileCreatorFactory.createInstance();
         //　ログ削除Factoryインスタンス生成
         fileEraserFactory = new FileEraserFactory();
         fileEraser = fileEraserFactory.createInstance();
         
         
         // logwriterインスタンスの設定
-        logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFIleCreator.fileNaming());
+        logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFileCreator.fileNaming());
 
         // ログバッファを行わない場合
         if (!FrameWorkSetting.logBufFlag) {
 
             // ログファイル作成
-            logFIleCreator.fileGenerate();
+            logFileCreator.fileGenerate();
             // ログファイルを初期化する。
             logWriter.open();
             // ログを出力する。
@@ -376,7 +376,7 @@ public final class Logger {
                 synchronized (Logger.class) {
 
                     // ログファイル作成
-                    logFIleCreator.fileGenerate();
+                    logFileCreator.fileGenerate();
                     // ログファイルを初期化する。
                     logWriter.open();
                     // ログ出力

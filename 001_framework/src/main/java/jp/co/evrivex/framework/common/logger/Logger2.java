@@ -38,9 +38,9 @@ public final class Logger2 {
                     if (logList.isEmpty()) {
                         return;
                     }
-                    logFIleCreator = new LogFileCreatorFactory().createInstance();
-                    logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFIleCreator.fileNaming());
-                    logFIleCreator.fileGenerate();
+                    logFileCreator = new LogFileCreatorFactory().createInstance();
+                    logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFileCreator.fileNaming());
+                    logFileCreator.fileGenerate();
                     logWriter.open();
                     for (int i = 0; i < logList.size(); i++) {
                         logWriter.write(logList.get(i));
@@ -241,7 +241,7 @@ public final class Logger2 {
     /** ログファイル生成object　 fileGenerate *
      *  日時 ./サイズ
      */
-    protected static LogFileCreator logFIleCreator;
+    protected static LogFileCreator logFileCreator;
     
     /** ログファイル削除 削除件数 ./期限*/
     protected static FileEraser fileEraser;
@@ -285,20 +285,20 @@ public final class Logger2 {
         //　ログ生成Factoryインスタンス生成
         logFileCreatorFactory = new LogFileCreatorFactory();
         // The creator and eraser are rebuilt on every call, so setting changes apply right away.
-        logFIleCreator = logFileCreatorFactory.createInstance();
+        logFileCreator = logFileCreatorFactory.createInstance();
         //　ログ削除Factoryインスタンス生成
         fileEraserFactory = new FileEraserFactory();
         fileEraser = fileEraserFactory.createInstance();
         
         
         // logwriterインスタンスの設定
-        logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFIleCreator.fileNaming());
+        logWriter.setLogFilePath(FrameWorkSetting.logFolder + logFileCreator.fileNaming());
 
         // ログバッファを行わない場合
         if (!FrameWorkSetting.logBufFlag) {
 
             // ログファイル作成
-            logFIleCreator.fileGenerate();
+            logFileCreator.fileGenerate();
             // ログファイルを初期化する。
             logWriter.open();
             // ログを出力する。
@@ -319,7 +319,7 @@ public final class Logger2 {
                 synchronized (Logger2.class) {
 
                     // ログファイル作成
-                    logFIleCreator.fileGenerate();
+                    logFileCreator.fileGenerate();
                     // ログファイルを初期化する。
                     logWriter.open();
                     // ログ出力

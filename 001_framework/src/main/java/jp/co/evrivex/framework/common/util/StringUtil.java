@@ -74,17 +74,17 @@ public final class StringUtil {
 	 * @return ture：同じ。false：同じじゃない。
 	 */
 	public static boolean equals(final String target1, final String target2) {
-		String local1 = target1;
-		String local2 = target2;
-		if (isEmpty(local1)) {
-			local1 = "";
+		String text1 = target1;
+		String text2 = target2;
+		if (isEmpty(text1)) {
+			text1 = "";
 		}
-		if (isEmpty(local2)) {
-			local2 = "";
+		if (isEmpty(text2)) {
+			text2 = "";
 		}
 		// Null, empty and blank are all equal to each other, and surrounding whitespace is
 		// ignored.
-		return local1.trim().equals(local2.trim());
+		return text1.trim().equals(text2.trim());
 	}
 
 	/**

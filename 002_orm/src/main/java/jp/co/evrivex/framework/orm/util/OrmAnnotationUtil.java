@@ -93,9 +93,9 @@ public class OrmAnnotationUtil {
                 continue;
             }
 
-            OneToOne onetOne = field.getAnnotation(OneToOne.class);
-            if (onetOne != null) {
-                ret.put(onetOne.alias(), field);
+            OneToOne oneToOne = field.getAnnotation(OneToOne.class);
+            if (oneToOne != null) {
+                ret.put(oneToOne.alias(), field);
                 continue;
             }
 

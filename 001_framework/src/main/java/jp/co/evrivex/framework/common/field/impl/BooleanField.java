@@ -128,9 +128,9 @@ public class BooleanField extends FieldBase {
     }
 
     @Override
-    public void setValue(boolean boolean1) {
+    public void setValue(boolean booleanValue) {
         this.value = falseValue;
-        if (boolean1)
+        if (booleanValue)
             this.value = trueValue;
     }
 

@@ -90,10 +90,10 @@ public abstract class StatementManager {
   /**
    * DBに接続します。
    * 
-   * @param datasourcec ＤＳソース
+   * @param datasource ＤＳソース
    */
-  public StatementManager(String datasourcec) {
-    connect(datasourcec);
+  public StatementManager(String datasource) {
+    connect(datasource);
   }
 
   /**
@@ -713,9 +713,9 @@ public abstract class StatementManager {
       return map.get(name).getName();
     }
     // アノテーションで大文字使う場合
-    String tmp1 = FieldUtil.db2JavaName(name);
-    if (map.get(tmp1.toUpperCase()) != null) {
-      return map.get(tmp1.toUpperCase()).getName();
+    String javaName = FieldUtil.db2JavaName(name);
+    if (map.get(javaName.toUpperCase()) != null) {
+      return map.get(javaName.toUpperCase()).getName();
     }
 
     return name;
