@@ -46,8 +46,7 @@ public class OrmTestCase extends TestCase {
         sm = new SessionManager("JUnit");
         sm.connect();
         sm.changeCurrentConnection(index);
-        IDatabaseConnection connection = new DatabaseConnection(sm.getConnection(), FrameWorkOrmSetting.getJdbcSetting(index).jdbcUser.toUpperCase());
-        return connection;
+        return new DatabaseConnection(sm.getConnection(), FrameWorkOrmSetting.getJdbcSetting(index).jdbcUser.toUpperCase());
     }
 
     /**
@@ -62,12 +61,12 @@ public class OrmTestCase extends TestCase {
     /**
      * まず最初にクリーンアップ。指定したテーブルのデータを全て削除。
      *
-     * @param machinaData
+     * @param tableNames
      *            削除対象となるテーブル名
      * @param index
      *            アクセスするDB定義
      */
-    protected void clean(String[] machinaData, int index) {
+    protected void clean(String[] tableNames, int index) {
         try {
             if (connection == null) {
                 connection = getConnection(index);
@@ -75,8 +74,8 @@ public class OrmTestCase extends TestCase {
 
             QueryDataSet qds = new QueryDataSet(connection);
 
-            for (String sDataCreateSetting : machinaData) {
-                qds.addTable(sDataCreateSetting);
+            for (String tableName : tableNames) {
+                qds.addTable(tableName);
             }
             DatabaseOperation.DELETE_ALL.execute(connection, qds);
             connection.getConnection().commit();
