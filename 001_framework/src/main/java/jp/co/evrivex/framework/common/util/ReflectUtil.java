@@ -327,7 +327,7 @@ public class ReflectUtil {
 					// constructor and written back, so the call both reads and initialises the
 					// field. Any failure, including a type with no no-arg constructor, is
 					// swallowed and the value read so far (possibly null) is returned.
-					ret = (Object)field.getType().newInstance();
+					ret = field.getType().newInstance();
 				}
 				field.set(obj,ret);
 			}
@@ -539,7 +539,7 @@ public class ReflectUtil {
 				} else if ( value.getClass().equals(Date.class) ) {
 					field.set(obj, value);
 				} else if ( value instanceof Date){
-					field.set(obj,(Date)value);
+					field.set(obj,value);
 				}
 
 			} else if (java.sql.Date.class.equals(clss)) {
@@ -696,7 +696,7 @@ public class ReflectUtil {
 	public static Class<? extends Object>getClass(String className) {
 		Class<? extends Object>retClass = null;
 		try {
-			retClass = (Class<? extends Object>)Class.forName(className);
+			retClass = Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			// 無視
 		}
@@ -715,7 +715,7 @@ public class ReflectUtil {
 			Constructor<T> c = cls.getConstructor(null);
 			c.setAccessible(true);
 			// Needs a public no-arg constructor; any failure returns null.
-			retObject = (T)c.newInstance(null);
+			retObject = c.newInstance(null);
 		}catch(Exception e){
 		}
 		return retObject;
@@ -732,7 +732,7 @@ public class ReflectUtil {
 		Class<?extends Object> cls;
 		Object obj;
 		try {
-			cls = (Class<?extends Object>)Class.forName(name);
+			cls = Class.forName(name);
 			// Returns null if the class is missing, abstract or has no usable no-arg constructor.
 			obj = cls.newInstance();
 

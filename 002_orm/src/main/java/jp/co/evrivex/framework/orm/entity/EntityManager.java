@@ -78,7 +78,7 @@ public class EntityManager<E> {
         // キーの見出しの作成 （sort順に並び替え済み）
         keyFieldList = OrmAnnotationUtil.getKeySortedFieldList(entity);
 
-        Entity en = (Entity) ReflectUtil.getAnnotationClass(entity.getClass(), Entity.class);
+        Entity en = ReflectUtil.getAnnotationClass(entity.getClass(), Entity.class);
 
         // テーブル名の見出しの作成
         tableName = en.tableName();
