@@ -1,5 +1,7 @@
 package jp.co.evrivex.framework.common.setting;
 
+import jp.co.evrivex.framework.common.constant.FrameworkConst;
+
 /**
  *
  * システム定数クラス.
@@ -131,6 +133,6 @@ public class FrameWorkSetting {
 	static {
 		// Every public static field is filled from the "FrameWork" settings when the class is
 		// first used, so readers see values only after this block has run.
-		SettingLoader.load(FrameWorkSetting.class, "FrameWork");
+		SettingLoader.load(FrameWorkSetting.class, FrameworkConst.FRAME_WORK_BASIC_SYSTEM_ID);
 	}
 }

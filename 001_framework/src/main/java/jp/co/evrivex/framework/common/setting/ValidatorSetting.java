@@ -1,5 +1,7 @@
 package jp.co.evrivex.framework.common.setting;
 
+import jp.co.evrivex.framework.common.constant.FrameworkConst;
+
 /**
  * 共通ロジック設定値
  *
@@ -35,6 +37,6 @@ public class ValidatorSetting {
     static {
         // These fields are filled from "FrameWork-common-validator" when the class is first
         // loaded; a field missing from that source stays null.
-        SettingLoader.load(ValidatorSetting.class, "FrameWork-common-validator");
+        SettingLoader.load(ValidatorSetting.class, FrameworkConst.FRAME_WORK_VALIDATOR);
     }
 }

@@ -3,6 +3,7 @@ package jp.co.evrivex.framework.orm.setting;
 import java.util.HashMap;
 import java.util.Map;
 
+import jp.co.evrivex.framework.common.constant.FrameworkConst;
 import jp.co.evrivex.framework.common.setting.SettingLoader;
 
 public class FrameWorkOrmSetting{
@@ -50,7 +51,7 @@ public class FrameWorkOrmSetting{
 			jdbcSettingMap.put(String.valueOf(index), ret);
 			index++;
 		}
-		SettingLoader.load(FrameWorkOrmSetting.class, "FrameWork-orm");
+		SettingLoader.load(FrameWorkOrmSetting.class, FrameworkConst.FRAME_WORK_ORM_SYSTEM_ID);
 	}
 	public static JdbcSetting getJdbcSetting(int index){
 		return jdbcSettingMap.get(String.valueOf(index));
